@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /** Purchases, their report to Unity, analytics through Adjust, and the store page. */
@@ -48,7 +49,7 @@ public class PurchaseTest {
         CallMethod.UnityCall(39, request);
         assertEquals(Collections.singletonList("{\"ID\":40,\"stringValue\":\"" + COIN525
                 + "\",\"stringValue2\":\"GPA.1234-5678\",\"intValue\":1}"), App.unityMessages());
-        assertEquals(java.util.Arrays.asList("onPurchaseCanceled", "onPurchaseError", "onPurchaseCompleted",
+        assertEquals(Arrays.asList("onPurchaseCanceled", "onPurchaseError", "onPurchaseCompleted",
                 "onConsumeSuccess", "onPurchaseCanceled"), App.logs("GoogleIAP"));
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -26,7 +27,7 @@ public class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
         assertTrue(App.logs("sdk").contains("GameApplication OnCreate"));
         assertTrue(activity instanceof UnityPlayerActivity);
-        assertTrue(activity.findViewById(android.R.id.content) != null);
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertEquals(activity, UnityPlayer.currentActivity);
         assertTrue(App.logs("SDK_30").contains("Callmetho init"));
         assertTrue(App.logs("GoogleIab").contains("GoogleIab init called"));

@@ -1,6 +1,7 @@
 package com.brinovo.candycrackmania.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class UnityPlayerActivityTest {
     public void withResizableWindowsStopAndStartDriveThePlayer() throws Exception {
         allowResizableWindows();
         ActivityController<? extends Activity> app = App.start();
-        assertTrue(!App.logs("SDKAgent").contains("onResume"));
+        assertFalse(App.logs("SDKAgent").contains("onResume"));
         ShadowLog.reset();
 
         app.pause();
@@ -119,7 +120,7 @@ public class UnityPlayerActivityTest {
 
         ((UnityPlayerActivity) activity).onUnityPlayerUnloaded();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
 
         app.pause().stop().destroy();
         assertTrue(player().contains("destroy"));
