@@ -45,7 +45,6 @@ public class UnityPlayer extends FrameLayout {
 
     public void destroy() {
         destroyed = true;
-        paused = true;
         Log.i(TAG, "destroy");
     }
 
