@@ -198,6 +198,7 @@ public class GoogleIab {
 						LeaderboardScore s = loadScoresResult.getScores().get(i);
 						Log.i("leaderboard",s.getScoreHolderDisplayName() + "---"+s.getDisplayScore()+"---"+s.getRank());
 					}
+					loadScoresResult.getScores().release();
 					Log.i("leaderboard","=============================================>");
 				}
 			});

@@ -11,6 +11,11 @@ import android.app.Activity;
 
 import com.brinovo.candycrackmania.free.App;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.unity3d.player.R;
 
 import org.junit.Before;
@@ -21,7 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Play Games leaderboard: sign-in, score submission, the leaderboard screen and the top scores. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +56,32 @@ public class LeaderboardTest {
         CallMethod.UnityCall(41, "{\"ID\":\"41\"}");
         assertTrue(App.logs("SDK_30").get(4).contains("JSONException"));
         ShadowLog.reset();
-        GoogleIab.showLeaderboardScore();
+        List<LeaderboardScoreBuffer> loaded = new ArrayList<>();
+        Leaderboards service = Games.Leaderboards;
+        Games.Leaderboards = new Leaderboards() {
+            @Override
+            public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client, String leaderboardId,
+                    int span, int leaderboardCollection, int maxResults) {
+                PendingResult<LoadScoresResult> pending =
+                        service.loadTopScores(client, leaderboardId, span, leaderboardCollection, maxResults);
+                return new PendingResult<LoadScoresResult>(null) {
+                    @Override
+                    public void setResultCallback(ResultCallback<LoadScoresResult> callback) {
+                        pending.setResultCallback(result -> {
+                            loaded.add(result.getScores());
+                            callback.onResult(result);
+                        });
+                    }
+                };
+            }
+        };
+        try {
+            GoogleIab.showLeaderboardScore();
+        } finally {
+            Games.Leaderboards = service;
+        }
         assertEquals(Arrays.asList(LINE, "Player---80---1", LINE), App.logs("leaderboard"));
+        assertEquals("the loaded scores are released", 0, loaded.get(0).getCount());
 
         CallMethod.UnityCall(38);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();

@@ -8,5 +8,5 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 public final class Games {
     public static final String API = "Games.API";
     public static final String SCOPE_GAMES = "https://www.googleapis.com/auth/games";
-    public static final Leaderboards Leaderboards = new Leaderboards();
+    public static Leaderboards Leaderboards = new Leaderboards();
 }
