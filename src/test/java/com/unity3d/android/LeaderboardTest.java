@@ -12,9 +12,7 @@ import android.app.Activity;
 import com.brinovo.candycrackmania.free.App;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.unity3d.player.R;
 
@@ -56,23 +54,15 @@ public class LeaderboardTest {
         CallMethod.UnityCall(41, "{\"ID\":\"41\"}");
         assertTrue(App.logs("SDK_30").get(4).contains("JSONException"));
         ShadowLog.reset();
-        List<LeaderboardScoreBuffer> loaded = new ArrayList<>();
+        List<Leaderboards.LoadScoresResult> loaded = new ArrayList<>();
         Leaderboards service = Games.Leaderboards;
         Games.Leaderboards = new Leaderboards() {
             @Override
             public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client, String leaderboardId,
                     int span, int leaderboardCollection, int maxResults) {
-                PendingResult<LoadScoresResult> pending =
-                        service.loadTopScores(client, leaderboardId, span, leaderboardCollection, maxResults);
-                return new PendingResult<LoadScoresResult>(null) {
-                    @Override
-                    public void setResultCallback(ResultCallback<LoadScoresResult> callback) {
-                        pending.setResultCallback(result -> {
-                            loaded.add(result.getScores());
-                            callback.onResult(result);
-                        });
-                    }
-                };
+                service.loadTopScores(client, leaderboardId, span, leaderboardCollection, maxResults)
+                        .setResultCallback(loaded::add);
+                return new PendingResult<>(loaded.get(0));
             }
         };
         try {
@@ -81,7 +71,7 @@ public class LeaderboardTest {
             Games.Leaderboards = service;
         }
         assertEquals(Arrays.asList(LINE, "Player---80---1", LINE), App.logs("leaderboard"));
-        assertEquals("the loaded scores are released", 0, loaded.get(0).getCount());
+        assertEquals("the loaded scores are released", 0, loaded.get(0).getScores().getCount());
 
         CallMethod.UnityCall(38);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
