@@ -1,7 +1,6 @@
 package com.brinovo.candycrackmania.free;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -138,9 +137,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
 
 
-        // Keeps the activity for the nested Runnable. runOnUiThread runs at once when already on
-        // the UI thread, and queues otherwise.
-        Activity context = this;
+        // runOnUiThread runs at once when already on the UI thread, and queues otherwise.
         BaseAgent.init(new InfoUpdateCallback() {
             @Override
             public void onCall() {
@@ -151,7 +148,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                         @Override
                         public void run() {
 
-                            GDPRHelper.ShowPrivacyPolicyIfNeed((Context) context);
+                            GDPRHelper.ShowPrivacyPolicyIfNeed(UnityPlayerActivity.this);
 
                         }
                     });
