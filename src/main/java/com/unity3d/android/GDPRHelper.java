@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 public class GDPRHelper {
     public static void ShowPrivacyPolicyIfNeed(Context context){
-        final SharedPreferences settings = context.getSharedPreferences("data", 0);
+        final SharedPreferences settings = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         boolean isAcceptPP = settings.getBoolean("isAcceptPrivacyPolicyKey",false);
         if(isAcceptPP){
             return;
