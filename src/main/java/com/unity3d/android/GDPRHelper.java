@@ -51,18 +51,18 @@ public class GDPRHelper {
             @Override
             public void onShow(DialogInterface dialogInterface)
             {
-                Button buttonPositive = (alertDialog).getButton(DialogInterface.BUTTON_NEGATIVE);
-                buttonPositive.setTextColor(Color.BLUE);
-                buttonPositive.setOnClickListener(new View.OnClickListener() {
+                Button privacyPolicyButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                privacyPolicyButton.setTextColor(Color.BLUE);
+                privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         OpenUrl("https://studio.example/privacypolicy",context);
                         Log.i("privacypolicy","Privacy Policy");
                     }
                 });
-                Button buttonNegative = (alertDialog).getButton(DialogInterface.BUTTON_POSITIVE);
-                buttonNegative.setTextColor(Color.BLUE);
-                buttonNegative.setOnClickListener(new View.OnClickListener() {
+                Button termsOfServiceButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                termsOfServiceButton.setTextColor(Color.BLUE);
+                termsOfServiceButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         OpenUrl("https://studio.example/termsofservice/",context);
