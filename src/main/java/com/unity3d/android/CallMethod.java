@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.brinovo.candycrackmania.free.Constant;
 import com.unity3d.player.UnityPlayer;
 import com.yifants.sdk.ExitListener;
 import com.yifants.sdk.SDKAgent;
@@ -54,7 +55,7 @@ public class CallMethod {
 	}
 	public static void UnityCall(int key, String json) {
 		switch (key) {
-		case 3: {//video广告
+		case Constant.SDKID.showVideo: {//video广告
 			try {
 				JSONObject obj = new JSONObject(json);
 				String pageName = obj.getString("stringValue");
@@ -69,14 +70,14 @@ public class CallMethod {
 			}
 			break;
 		}
-		case 26: {//有视频广告
+		case Constant.SDKID.hasVideo: {//有视频广告
 
             try {
                 JSONObject obj = new JSONObject(json);
                 JSONObject ret = new JSONObject();
                 String pageName = obj.getString("stringValue");
                 Log.i("video", "has video->" + pageName + ":" + SDKAgent.hasVideo(pageName));
-                ret.put("ID", 26);
+                ret.put("ID", Constant.SDKID.hasVideo);
                 ret.put("stringValue", pageName);
                 if (SDKAgent.hasVideo(pageName)) {
                     ret.put("intValue", 1);
@@ -89,7 +90,7 @@ public class CallMethod {
             }
 			break;
 		}
-		case 29: {
+		case Constant.SDKID.failLevel: {
 			try {
 				JSONObject obj = new JSONObject(json);
 				int level = obj.getInt("intValue");
@@ -100,7 +101,7 @@ public class CallMethod {
 
 			break;
 		}
-		case 28: {
+		case Constant.SDKID.startLevel: {
 			try {
 				JSONObject obj = new JSONObject(json);
 				int level = obj.getInt("intValue");
@@ -111,7 +112,7 @@ public class CallMethod {
 
 			break;
 		}
-		case 30: {
+		case Constant.SDKID.finishLevel: {
 			try {
 				JSONObject obj = new JSONObject(json);
 				int level = obj.getInt("intValue");
@@ -121,7 +122,7 @@ public class CallMethod {
 			}
 			break;
 		}
-		case 23: {
+		case Constant.SDKID.setLevel: {
 			try {
 				JSONObject obj = new JSONObject(json);
 				int level = obj.getInt("intValue");
@@ -132,7 +133,7 @@ public class CallMethod {
 			}
             break;
         }
-		case 34: {
+		case Constant.SDKID.useProp: {
 			try {
 				JSONObject obj = new JSONObject(json);
 				String ID = obj.getString("ID");
@@ -143,7 +144,7 @@ public class CallMethod {
 				Log.i("SDK_30", e.toString());
 			}
 		}break;
-        case 35: {
+        case Constant.SDKID.buyProp: {
         	try {
 				JSONObject obj = new JSONObject(json);
 				String ID = obj.getString("ID");
@@ -155,7 +156,7 @@ public class CallMethod {
 			}
         	break;
         }
-        case 101: {
+        case Constant.SDKID.adjustTapper: {
         	try {
 				JSONObject obj = new JSONObject(json);
 				String evtCode = obj.getString("stringValue");
@@ -183,7 +184,7 @@ public class CallMethod {
 			}
 			break;
 		}
-		case 39:{//支付
+		case Constant.SDKID.buyCoinsRequest:{//支付
 			Log.i("GooglePlay", "支付请求");
 			try {
 				JSONObject obj = new JSONObject(json);
@@ -199,7 +200,7 @@ public class CallMethod {
 			}
 			break;
 		}
-		case 41:{//提交最高等级成绩
+		case Constant.SDKID.submitHightLevelScore:{//提交最高等级成绩
 			Log.i("GooglePlay", "提交最高等级成绩");
 			try {
 				JSONObject obj = new JSONObject(json);
@@ -215,7 +216,7 @@ public class CallMethod {
 			}
 			break;
 		}
-		case 43:{
+		case Constant.SDKID.buyCoinsStatistics:{
 			Log.i("SDK_30", "购买金币统计");
 			try {
 				JSONObject obj = new JSONObject(json);
@@ -240,7 +241,7 @@ public class CallMethod {
 	public static void VerifyPurchase(String sku,String orderID,double amount){
 		try{
 			JSONObject obj = new JSONObject();
-			obj.put("ID",101);
+			obj.put("ID",Constant.SDKID.adjustTapper);
 			obj.put("Resp",1);
 			obj.put("stringValue",sku);
 			obj.put("stringValue2",orderID);
@@ -277,7 +278,7 @@ public class CallMethod {
 	public static void UnityCall(int key) {
 		Log.i("Unity","UnityCall, id:"+key);
 		switch (key) {
-		case 1: {
+		case Constant.SDKID.showInterstitialGift: {
 
 			if (SDKAgent.hasInterstitial("gift")) {
 				boolean has  = SDKAgent.hasInterstitial("gift");
@@ -285,20 +286,20 @@ public class CallMethod {
 
 			break;
 		}
-		case 2: {//home广告
+		case Constant.SDKID.showHomeInterstitial: {//home广告
 
 			SDKAgent.showInterstitial("home");
 
 			break;
 		}
-		case 3: {//视频
+		case Constant.SDKID.showVideo: {//视频
 
 			if (SDKAgent.hasVideo("main")) {
 				SDKAgent.showVideo("main");
 			}
 			break;
 		}
-		case 4: {//暂停界面显示
+		case Constant.SDKID.showNative: {//暂停界面显示
 
 			Log.i("sdk","Unity Pause Call Native");
 			if(SDKAgent.hasNative("main"))
@@ -307,36 +308,36 @@ public class CallMethod {
 
 			break;
 		}
-		case 5: {
+		case Constant.SDKID.hideNative: {
 			SDKAgent.hideNative(m_Context);
 			break;
 		}
-		case 6: {//显示banner
+		case Constant.SDKID.showBanner: {//显示banner
 			Log.i("SDK_30","unity call showBanner");
 			SDKAgent.showBanner(m_Context);
 			break;
 		}
-		case 7: {//隐藏banner
+		case Constant.SDKID.hideBanner: {//隐藏banner
 			SDKAgent.hideBanner(m_Context);
 			break;
 		}
-		case 9: {//隐藏icon
+		case Constant.SDKID.hideIcon: {//隐藏icon
 			SDKAgent.hideIcon(m_Context);
 			break;
 		}
-		case 11: {//攻略墙
+		case Constant.SDKID.showOffer: {//攻略墙
 			SDKAgent.hasOffer(1);
 
 			break;
 		}
-		case 12: {//更多游戏
+		case Constant.SDKID.showMore: {//更多游戏
 			Log.i("SDK_3029","showMoreCall");
 			if(SDKAgent.hasMore())
 				SDKAgent.showMore();
 			break;
 		}
 
-		case 13: {//点赞
+		case Constant.SDKID.showTask: {//点赞
 			// without a follow task, a video is shown instead
 			if(!SDKAgent.hasFollowTask()){
 				if (SDKAgent.hasVideo("main")) {
@@ -346,41 +347,41 @@ public class CallMethod {
 			break;
 		}
 
-		case 14:
+		case Constant.SDKID.showPauseInterstitial:
 
 			SDKAgent.showInterstitial("pause");
 
 			break;
 
-		case 15: {
+		case Constant.SDKID.showWinInterstitial: {
 			SDKAgent.showInterstitial("success");
 			break;
 		}
-		case 16: {//游戏失败
+		case Constant.SDKID.showFailedInterstitial: {//游戏失败
 			SDKAgent.showInterstitial("failed");
 			break;
 		}
-		case 17: {//游戏胜利显示
+		case Constant.SDKID.showWinNative: {//游戏胜利显示
 			SDKAgent.showNative(m_Context,(int)(width*0.9),(int)(width*0.6),(int)(width*0.05),(int)(height*0.07),"success");
 			SDKAgent.showInterstitial("success");
 			break;
 		}
-		case 18: {//游戏暂停显示
+		case Constant.SDKID.showPauseNative: {//游戏暂停显示
 			SDKAgent.showNative(m_Context,(int)(width*0.9),(int)(width*0.6),(int)(width*0.05),(int)(height*0.07),"pause");
 			SDKAgent.showInterstitial("pause");
 			break;
 		}
-		case 19: {//游戏失败显示
+		case Constant.SDKID.showFaildNative: {//游戏失败显示
 			SDKAgent.showNative(m_Context,(int)(width*0.9),(int)(width*0.6),(int)(width*0.05),(int)(height*0.07),"failed");
 			SDKAgent.showInterstitial("failed");
 			break;
 		}
-		case 24: {//判断是否有原生广告
+		case Constant.SDKID.hasNative: {//判断是否有原生广告
 
 			try {
 
 				JSONObject ret = new JSONObject();
-				ret.put("ID", 24);
+				ret.put("ID", Constant.SDKID.hasNative);
 				if(SDKAgent.hasNative("main"))
 					ret.put("intValue", 1);
 				else
@@ -395,11 +396,11 @@ public class CallMethod {
 
 			break;
 		}
-		case 25: {
+		case Constant.SDKID.hasBanner: {
 
 					try {
 						JSONObject ret = new JSONObject();
-						ret.put("ID", 25);
+						ret.put("ID", Constant.SDKID.hasBanner);
 						ret.put("intValue", 0);
 						CallUnity(ret.toString());
 					} catch (JSONException e) {
@@ -408,11 +409,11 @@ public class CallMethod {
 
 				break;
 		}
-		case 26: {//有视频广告
+		case Constant.SDKID.hasVideo: {//有视频广告
 
 			try {
 				JSONObject ret = new JSONObject();
-				ret.put("ID", 26);
+				ret.put("ID", Constant.SDKID.hasVideo);
 				if (SDKAgent.hasVideo("main")) {
 					ret.put("intValue", 1);
 				} else {
@@ -424,10 +425,10 @@ public class CallMethod {
 			}
 			break;
 		}
-		case 27: {
+		case Constant.SDKID.hasInterstitialGift: {
 			try {
 				JSONObject ret = new JSONObject();
-				ret.put("ID", 27);
+				ret.put("ID", Constant.SDKID.hasInterstitialGift);
 				if (SDKAgent.hasInterstitial("gift")) {
 					ret.put("intValue", 1);
 				} else {
@@ -439,10 +440,10 @@ public class CallMethod {
 			}
 			break;
 		}
-        case 31: {
+        case Constant.SDKID.hasMore: {
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("ID", 31);
+                ret.put("ID", Constant.SDKID.hasMore);
                 if (SDKAgent.hasMore())
                   ret.put("intValue", 1 );
                 else
@@ -453,10 +454,10 @@ public class CallMethod {
             }
             break;
         }
-        case 32: {
+        case Constant.SDKID.hasOffer: {
             try {
                 JSONObject ret = new JSONObject();
-                ret.put("ID", 32);
+                ret.put("ID", Constant.SDKID.hasOffer);
                 if (SDKAgent.hasOffer())
                     ret.put("intValue", 1 );
                 else
@@ -467,7 +468,7 @@ public class CallMethod {
             }
             break;
         }
-		case 33: {//退出界面
+		case Constant.SDKID.onExit: {//退出界面
 			Log.i("SDK_30","showExit");
 			SDKAgent.showExit(m_Context, new ExitListener() {
 
@@ -483,15 +484,15 @@ public class CallMethod {
 			});
 			break;
 		}
-		case 37:{//跳转到游戏页面
+		case Constant.SDKID.showMarket:{//跳转到游戏页面
 			ShowMarket(m_Context);
 			break;
 		}
-		case 38:{
+		case Constant.SDKID.showGoogleLeaderboard:{
 			GoogleIab.showLeaderboard( );
 			break;
 		}
-		case 42:{
+		case Constant.SDKID.hideInterstitial:{
 			SDKAgent.hideInterstitial(m_Context);
 			break;
 		}

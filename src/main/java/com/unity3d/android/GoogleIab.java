@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.adjust.sdk.AdjustEvent;
+import com.brinovo.candycrackmania.free.Constant;
 import com.common.util.GameHelper;
 import com.common.util.GameHelperListener;
 import com.google.android.gms.common.ConnectionResult;
@@ -140,7 +141,7 @@ public class GoogleIab {
 			JSONObject obj = new JSONObject();
 			// The Unity side parses this JSON, so these key names and the ID value must match what
 			// it expects.
-			obj.put("ID", 40);
+			obj.put("ID", Constant.SDKID.buyCoinsResult);
 			obj.put("stringValue",sku);
 			obj.put("stringValue2",OrderId);
 			obj.put("intValue",1);
