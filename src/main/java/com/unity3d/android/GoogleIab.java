@@ -48,7 +48,7 @@ public class GoogleIab {
 		m_Context = app;
 
 		// gamehelper方式
-		m_GameHelper = new GameHelper(app, 1);
+		m_GameHelper = new GameHelper(app, GameHelper.CLIENT_GAMES);
 		m_GameHelper.enableDebugLog(true);
 		m_GameHelper.setup(m_GameHeplerListener);
 		initIAP(app);
